@@ -125,8 +125,7 @@ public class BooktialTest {
 		assertNotNull(WtrBookActivityTest.book().listfind("20240308"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		WtrBookActivityTest.confirm();
 		assertNull(WtrBookActivityTest.book().listfind("20240308"));
 		assertNotNull(WtrBookActivityTest.book().listfind("20240307"));
 		assertTrue(a.isFinishing());
