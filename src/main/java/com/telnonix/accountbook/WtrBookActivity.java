@@ -163,6 +163,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 			bookdate = bundle.getString("datebook");
 			title.setText("查账");
 			butOK.setVisibility(View.GONE);
+			((View) butOK.getParent()).setVisibility(View.GONE); // the frame that lays 保存 over it
 			takeFood.setFocusable(false);
 			takeFriend.setFocusable(false);
 			takeBike.setFocusable(false);
@@ -284,6 +285,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 
 					public void onClick(DialogInterface dialog, int which) {
 						WtrBookActivity.this.butOK.setVisibility(View.VISIBLE);
+						((View) WtrBookActivity.this.butOK.getParent()).setVisibility(View.VISIBLE);
 						WtrBookActivity.this.takeBike.setFocusable(true);
 						WtrBookActivity.this.takeFood.setFocusable(true);
 						WtrBookActivity.this.takeFriend.setFocusable(true);
@@ -310,6 +312,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		}
 			else {
 				WtrBookActivity.this.butOK.setVisibility(View.GONE);
+				((View) WtrBookActivity.this.butOK.getParent()).setVisibility(View.GONE);
 				WtrBookActivity.this.takeBike.setFocusable(false);
 				WtrBookActivity.this.takeFood.setFocusable(false);
 				WtrBookActivity.this.takeFriend.setFocusable(false);

@@ -159,6 +159,7 @@ public class WtrBookActivityTest {
 		WtrBookActivity a = open(today);
 		assertEquals("查账", text(a, R.id.title));
 		assertEquals(View.GONE, a.findViewById(R.id.butOK).getVisibility());
+		assertFalse(((View) a.findViewById(R.id.butOK).getParent()).isShown());
 		assertFalse(a.findViewById(R.id.TakeFood).isFocusable());
 		assertEquals("3", text(a, R.id.TakeFood));
 		pick(a, yesterday);
@@ -166,6 +167,7 @@ public class WtrBookActivityTest {
 		confirm();
 		assertEquals("记账", text(a, R.id.title));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.butOK).getVisibility());
+		assertTrue(a.findViewById(R.id.butOK).isShown());
 		assertTrue(a.findViewById(R.id.TakeFood).isFocusable());
 	}
 
