@@ -326,8 +326,8 @@ public class Booktial extends Activity implements android.view.View.OnClickListe
 					}
 				}).create();//创建
 				dialog.show();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Consumed, so the tap that ends the long press does not also open the day.
+				return true;
 			}
 		});
         //为listView设置simpleAdapter

@@ -117,7 +117,8 @@ public class BooktialTest {
 	public void longPressAsksThenDeletesTheDay() {
 		Booktial a = open();
 		ListView list = days(a);
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		// Consumed, so lifting the finger does not also open the day behind the dialog.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认删除这条记录吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
