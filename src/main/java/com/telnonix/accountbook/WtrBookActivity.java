@@ -836,11 +836,11 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 						}).show();
 	}
 	/**
-	 * Optional minus, digits, then optional dot and digits. Signs, exponents and grouping
-	 * separators are rejected.
+	 * Optional minus, digits, then optional dot and digits, with at least one digit. Signs,
+	 * exponents and grouping separators are rejected.
 	 */
 	public static boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("(\\-?)[0-9]*(\\.?[0-9]*)");
+		Pattern pattern = Pattern.compile("(\\-?)(?=\\.?[0-9])[0-9]*(\\.?[0-9]*)");
 		return pattern.matcher(str).matches();
 	}
 

@@ -111,6 +111,9 @@ public class WtrBookActivityTest {
 		type(a, R.id.TakeFood, "12a");
 		click(a, R.id.butOK);
 		assertEquals("请检查输入字符！", message());
+		type(a, R.id.TakeFood, "-");
+		click(a, R.id.butOK);
+		assertEquals("请检查输入字符！", message());
 		assertNull(book().listfind(today));
 	}
 
