@@ -478,9 +478,10 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 			if(othername == null) {
 				otherView.setText("其它(点击编辑)");
 			}
-			// Each watcher compares the field with the value loaded above and clears its flag on
-			// any difference. Nothing here sets a flag back to true, so once an edit is seen it
-			// stays recorded.
+			// The setText calls above fired the watchers of earlier loads, so the flags start again
+			// from this load. Each watcher compares the field with the value loaded above and clears
+			// its flag on any difference.
+			isFood = isFirend = isShop = isBike = isOther = isotherName = true;
 			takeFood.addTextChangedListener(new TextWatcher() {
 
 				private CharSequence text = null;

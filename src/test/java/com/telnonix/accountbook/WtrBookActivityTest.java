@@ -120,6 +120,7 @@ public class WtrBookActivityTest {
 	@Test
 	public void editsLoadedDayAndClosesWhenUnchanged() {
 		book().insert(today, 10, 0, 5, 0, 0, "其它(点击编辑)");
+		book().insert(yesterday, 7, 0, 0, 0, 0, "其它(点击编辑)");
 		WtrBookActivity a = open(null);
 		assertEquals("10", text(a, R.id.TakeFood));
 		assertEquals("", text(a, R.id.TakeFriend));
@@ -133,6 +134,13 @@ public class WtrBookActivityTest {
 		click(unchanged, R.id.butOK);
 		assertTrue(unchanged.isFinishing());
 		assertEquals("[19]", book().findAccount(today).toString());
+
+		// An edit is dropped when another day is loaded, so saving that day unchanged only closes.
+		WtrBookActivity switched = open(null);
+		type(switched, R.id.TakeFood, "11");
+		pick(switched, yesterday);
+		click(switched, R.id.butOK);
+		assertTrue(switched.isFinishing());
 	}
 
 	@Test
