@@ -52,6 +52,7 @@ public class mybook {
 		i=(result.getInt(0));
 		result.moveToNext();
 		}
+		result.close();
 		 return i;
 	}
 
@@ -71,6 +72,7 @@ public class mybook {
 			all.add(result.getString(0));
 			result.moveToNext();
 		}
+		result.close();
 		db.close();
 		return all;
 	}
@@ -85,6 +87,7 @@ public class mybook {
 				all.add(result.getString(0));
 				result.moveToNext();
 			}
+			result.close();
 		}
 		db.close();
 		return all;
@@ -134,6 +137,7 @@ public class mybook {
 			all.add(map);
 			result.moveToNext();
 		}
+		result.close();
 		db.close();
 		return all;
 	}
@@ -158,6 +162,7 @@ public class mybook {
 			all.put("otherName", result.getString(5));
 			result.moveToNext();
 		}
+		result.close();
 		db.close();
 		return all;
 	}
