@@ -54,7 +54,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 	 * True when a record already exists for bookdate, so saving updates it. False means saving
 	 * inserts a new one.
 	 */
-	private boolean trunoff = false;
+	private boolean hasRecord = false;
 
 	private Bundle bundle = null;
 
@@ -82,7 +82,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 	 * True once the screen was opened with a "datebook" extra, i.e. in view mode. It decides how
 	 * updateDisplay reacts to a newly picked date.
 	 */
-	private boolean off = false;
+	private boolean viewMode = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -159,7 +159,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		// 传值
 		if (bundle != null) {
 			// View mode: the save button is hidden and the amount fields cannot take focus.
-			off = true;
+			viewMode = true;
 			bookdate = bundle.getString("datebook");
 			title.setText("查账");
 			butOK.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		 // Both sides are yyyyMMdd, so the larger integer is the later date. Eight digits fit in
 		 // an int.
 		 if(Integer.parseInt(nowtime) < Integer.parseInt(new StringBuilder().append(mYear).append(m).append(d).toString())) {
-			 NoUrlcallback("日期超出选择范围！"); 
+			 showMessage("日期超出选择范围！"); 
 				 return;
 		 }
 		 else {
@@ -269,16 +269,16 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		
 		mybook = new mybook(helper.getReadableDatabase());
 
-		ArrayList<String> accountWeek = (ArrayList) mybook.findAccount(new StringBuilder()
+		ArrayList<String> totals = (ArrayList) mybook.findAccount(new StringBuilder()
 				.append(mYear).append(m).append(d)
 				.toString());
-		String zkdate = new StringBuilder().append(mYear).append(m).append(d)
+		String pickedDate = new StringBuilder().append(mYear).append(m).append(d)
 				.toString();
 		
 		// Only in view mode: with no record, ask whether to switch to entry; with a record, stay
 		// read-only.
-		if(off) {
-			if(accountWeek.size()==0) {
+		if(viewMode) {
+			if(totals.size()==0) {
 		
 		new AlertDialog.Builder(this).setTitle("无记录").setIcon(R.drawable.ic_laucher).setMessage("是否前往记账？").setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
@@ -330,7 +330,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		
 		// bookdate changes only after the date passed the future check, so a refused date leaves
 		// the loaded record in place.
-		bookdate = zkdate;
+		bookdate = pickedDate;
 
 		MainBack();
 		}
@@ -365,10 +365,10 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		playDate.setText(new StringBuilder().append(mYear).append("年")
 				.append(Integer.parseInt(m)).append("月")
 				.append(Integer.parseInt(d)).append("日"));
-		String zkdate = new StringBuilder().append(mYear).append(m).append(d)
+		String pickedDate = new StringBuilder().append(mYear).append(m).append(d)
 				.toString();
 		
-		bookdate = zkdate;
+		bookdate = pickedDate;
 		MainBack();
 		}
 	}
@@ -422,19 +422,19 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 	
 	// 加载当前日期的记录
 	public void MainBack() {
-		// Loads the record for bookdate into the fields and sets trunoff. Also attaches the save
+		// Loads the record for bookdate into the fields and sets hasRecord. Also attaches the save
 		// handler, so it must run before the save button can be used.
 		mybook = new mybook(helper.getReadableDatabase());
 
-		ArrayList<String> accountWeek = (ArrayList) mybook.findAccount(bookdate);
-		if (accountWeek.size() != 0) {// 查询数据
+		ArrayList<String> totals = (ArrayList) mybook.findAccount(bookdate);
+		if (totals.size() != 0) {// 查询数据
 
 			// Only true during the first call from onCreate.
 			if (bundle != null) {
 				bookdate = bundle.getString("datebook");
 			}
 
-			trunoff = true;// 存在则修改
+			hasRecord = true;// 存在则修改
 
 			mybook = new mybook(helper.getReadableDatabase());
 			Map<String, Object> list = mybook.listfind(bookdate);
@@ -648,7 +648,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 
 		} else {
 			// No record for this date: every field is emptied.
-			trunoff = false;// 不存在则插入
+			hasRecord = false;// 不存在则插入
 
 			takeFood.setText(null);
 			takeFriend.setText(null);
@@ -702,14 +702,14 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 						&& takeShop.getText().length() == 0) {
 					
 					// isNumeric accepts forms such as "12", "-3.5", "3." and ".5".
-					NoUrlcallback("请输入！"); 
+					showMessage("请输入！"); 
 						return;
 				} else if (!(isNumeric(String.valueOf(food)))
 						|| !(isNumeric(String.valueOf(friend)))
 						|| !(isNumeric(String.valueOf(shop)))
 						|| !(isNumeric(String.valueOf(bike)))
 						|| !(isNumeric(String.valueOf(other)))) {
-					NoUrlcallback("请检查输入字符！"); 
+					showMessage("请检查输入字符！"); 
 					
 						return;
 				} 
@@ -735,20 +735,20 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 
 				if (i == 0) {
 					// No row exists yet, so the entry is inserted with the current "other" label.
-					if (!trunoff) {
+					if (!hasRecord) {
 						mybook = new mybook(helper.getWritableDatabase());
 						try {
 							mybook.insert(bookdate, Float.valueOf(food),
 									Float.valueOf(friend),
 									Float.valueOf(shop), Float.valueOf(bike),
 									Float.valueOf(other),otherView.getText().toString());
-							callback("记账成功！"); 
+							showSavedMessage("记账成功！"); 
 						} catch (Exception e) {
-							NoUrlcallback("记账失败！"); 
+							showMessage("记账失败！"); 
 								return;
 						}
 					}
-					if (trunoff) {
+					if (hasRecord) {
 
 
 
@@ -762,9 +762,9 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 										Float.valueOf(friend),
 										Float.valueOf(shop), Float.valueOf(bike),
 										Float.valueOf(other),otherView.getText().toString());
-								callback("修改成功！"); 
+								showSavedMessage("修改成功！"); 
 							} catch (Exception e) {
-								NoUrlcallback("修改失败！请输入正确字符！"); 
+								showMessage("修改失败！请输入正确字符！"); 
 									return;
 							}
 						}
@@ -805,10 +805,10 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Message dialog that only dismisses itself, leaving the user on this screen.
 	 */
-	public void NoUrlcallback(String String) {
+	public void showMessage(String message) {
 		new AlertDialog.Builder(this)
 				.setTitle("记账本")
-				.setMessage(String)
+				.setMessage(message)
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -821,10 +821,10 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 	 * Message dialog whose OK opens RedBookActivity and closes this screen. It is used after a
 	 * successful write.
 	 */
-	public void callback(String String) {
+	public void showSavedMessage(String message) {
 		new AlertDialog.Builder(this)
 				.setTitle("记账本")
-				.setMessage(String)
+				.setMessage(message)
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
