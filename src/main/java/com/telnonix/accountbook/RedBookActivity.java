@@ -38,12 +38,13 @@ private TextView DateFree=null;
 private ImageView left;
 private TextView MonthFree=null;
 /**
- * Count of days with at least one record; TakeTotal adds to week while weekoff is true and to
- * month otherwise, so the daily averages divide by days that had records, not by 7 or 30.
+ * Count of days with at least one record; TakeTotal adds to weekDays while countingWeek is true
+ * and to monthDays otherwise, so the daily averages divide by days that had records, not by 7 or
+ * 30.
  */
-private int week=0;
-private boolean weekoff=false;
-private int month=0;
+private int weekDays=0;
+private boolean countingWeek=false;
+private int monthDays=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +72,7 @@ private int month=0;
 		float tot=TakeTotal(currentTime);
 		// Today plus offsets -1 to -6 gives the 7-day total.
 		for (int i = -1; i > -7; i--) {
-			weekoff=true;
+			countingWeek=true;
 			String dayDate=getDateBeforeDay(String.valueOf(i)); 
 			float dayTotal=TakeTotal(dayDate);
 			tot=tot+dayTotal;
@@ -79,7 +80,7 @@ private int month=0;
 		float totmon=TakeTotal(currentTime);
 		// Today plus offsets -1 to -29 gives the 30-day total.
 		for (int i = -1; i > -30; i--) {
-			weekoff=false;
+			countingWeek=false;
 			String dayDate=getDateBeforeDay(String.valueOf(i)); 
 			float dayTotal=TakeTotal(dayDate);
 			totmon=totmon+dayTotal;
@@ -94,7 +95,7 @@ private int month=0;
 		 DateFree.setText(weekacton.getText()+"元");
 	 }
 	else
-		     DateFree.setText(String.format("%.2f", tot/week)+"元"); 
+		     DateFree.setText(String.format("%.2f", tot/weekDays)+"元"); 
 	
 	
 	if (monthacton.getText().equals("0.0"))
@@ -102,7 +103,7 @@ private int month=0;
 	     MonthFree.setText(monthacton.getText()+"元");
 	 }
 	 else
-    MonthFree.setText(String.format("%.2f", totmon/month)+"元");
+    MonthFree.setText(String.format("%.2f", totmon/monthDays)+"元");
 	
 	
 	}
@@ -113,26 +114,26 @@ private int month=0;
 		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 		List<Map<String, ?>>list=new ArrayList<Map<String,?>>();
 		// Characters 4 to 6 are the zero-padded month, for example "03" from "20240315".
-		String str=currentTime.substring(4,6);
-		final String stry=currentTime.substring(0,4);
-		int montotal=Integer.parseInt(str);
-		String aString;
+		String monthText=currentTime.substring(4,6);
+		final String year=currentTime.substring(0,4);
+		int currentMonth=Integer.parseInt(monthText);
+		String monthKey;
 		float take=0;
-		if (str.length()<2) {
-			aString= stry+"0"+str;
+		if (monthText.length()<2) {
+			monthKey= year+"0"+monthText;
 		}
 		else
-			aString=stry+str;
+			monthKey=year+monthText;
 		
-		// One row per month from the current month down to January. aString starts as yyyyMM and
+		// One row per month from the current month down to January. monthKey starts as yyyyMM and
 		// steps down by one, so "202403" queries 202403, 202402 and 202401.
-		for (int i=montotal ; i>=1; i--) {
+		for (int i=currentMonth ; i>=1; i--) {
 			Map<String, String>m=new HashMap<String, String>();
-			// Stops the query before aString reaches yyyy00, which is not a month.
-			if(Integer.parseInt(aString)!=Integer.parseInt(stry+"00"))
+			// Stops the query before monthKey reaches yyyy00, which is not a month.
+			if(Integer.parseInt(monthKey)!=Integer.parseInt(year+"00"))
 			{
-			     take=TakeTotalLike(aString);
-			aString=String.valueOf(Integer.valueOf(aString)-1);
+			     take=TakeTotalLike(monthKey);
+			monthKey=String.valueOf(Integer.valueOf(monthKey)-1);
 			}
 		m.put("month", i+"月份");
 		m.put("money", String.valueOf(take));
@@ -183,7 +184,7 @@ private int month=0;
 					Intent intent=new Intent();
 					intent.setClass(RedBookActivity.this, Booktial.class);
 					intent.putExtra("TialMonth", TialMonth);
-					intent.putExtra("TialYear", stry);
+					intent.putExtra("TialYear", year);
 					RedBookActivity.this.startActivity(intent);
 					RedBookActivity.this.finish();
 				}else
@@ -199,7 +200,7 @@ private int month=0;
 					if (TialMonth.length()==4) {
 						TialMonth=TialMonth.substring(0,2);
 					}
-					String datebook=stry+TialMonth+"01";
+					String datebook=year+TialMonth+"01";
 					intent.putExtra("datebook", datebook);
 					RedBookActivity.this.startActivity(intent);
 				}
@@ -220,9 +221,9 @@ private int month=0;
 		mybook=new mybook(helper.getReadableDatabase());
 		float fl=0;
 		if (dateTodate!=null) {
-			ArrayList<String> accountWeek=(ArrayList<String>) mybook.likefind(dateTodate);
-			if (accountWeek!=null) {
-		    Iterator<String>iter=accountWeek.iterator();
+			ArrayList<String> totals=(ArrayList<String>) mybook.likefind(dateTodate);
+			if (totals!=null) {
+		    Iterator<String>iter=totals.iterator();
 			while (iter.hasNext()) {
 				String fla = iter.next();
 				float flo =Float.parseFloat(fla);
@@ -235,21 +236,21 @@ private int month=0;
 	}
 	/**
 	 * Sums the totals recorded on one exact yyyyMMdd date and, when any row exists, counts that
-	 * day toward week or month.
+	 * day toward weekDays or monthDays.
 	 */
 	public float TakeTotal( String dateTodate) {
 		mybook=new mybook(helper.getReadableDatabase());
 		float fl=0;
 		if (dateTodate!=null) {
 
-			ArrayList<String> accountWeek=(ArrayList<String>) mybook.findAccount(dateTodate);
-			if (accountWeek.size()!=0) {
-				if (weekoff) {
-					week++;
+			ArrayList<String> totals=(ArrayList<String>) mybook.findAccount(dateTodate);
+			if (totals.size()!=0) {
+				if (countingWeek) {
+					weekDays++;
 				}
 				else
-					month++;
-		    Iterator<String>iter=accountWeek.iterator();
+					monthDays++;
+		    Iterator<String>iter=totals.iterator();
 			while (iter.hasNext()) {
 				String fla = iter.next();
 				float flo =Float.parseFloat(fla);
