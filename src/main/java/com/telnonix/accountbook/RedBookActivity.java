@@ -221,7 +221,7 @@ private int monthDays=0;
 		mybook=new mybook(helper.getReadableDatabase());
 		float fl=0;
 		if (dateTodate!=null) {
-			ArrayList<String> totals=(ArrayList<String>) mybook.likefind(dateTodate);
+			List<String> totals=mybook.likefind(dateTodate);
 			if (totals!=null) {
 		    Iterator<String>iter=totals.iterator();
 			while (iter.hasNext()) {
@@ -243,7 +243,7 @@ private int monthDays=0;
 		float fl=0;
 		if (dateTodate!=null) {
 
-			ArrayList<String> totals=(ArrayList<String>) mybook.findAccount(dateTodate);
+			List<String> totals=mybook.findAccount(dateTodate);
 			if (totals.size()!=0) {
 				if (countingWeek) {
 					weekDays++;
@@ -272,7 +272,7 @@ private int monthDays=0;
 		            Calendar cal = Calendar.getInstance();
 		            String s;
 		            if(DayArg.contains("-")){
-		            cal.add(cal.DATE,Integer.parseInt(DayArg));
+		            cal.add(Calendar.DATE,Integer.parseInt(DayArg));
 		      
 		           
 		            SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");

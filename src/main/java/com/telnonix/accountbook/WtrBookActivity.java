@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -179,9 +179,9 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 			bundle = null;
 		}
 		// 解析记账日期
-		mYear = Integer.parseInt((String) bookdate.subSequence(0, 4));
-		mMonth = Integer.parseInt((String) bookdate.subSequence(4, 6)) - 1;
-		mDay = Integer.parseInt((String) bookdate.subSequence(6, 8));
+		mYear = Integer.parseInt(bookdate.substring(0, 4));
+		mMonth = Integer.parseInt(bookdate.substring(4, 6)) - 1;
+		mDay = Integer.parseInt(bookdate.substring(6, 8));
 
 		MainBack();
 		playDate.setText(new StringBuilder().append(mYear).append("年")
@@ -269,7 +269,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		
 		mybook = new mybook(helper.getReadableDatabase());
 
-		ArrayList<String> totals = (ArrayList) mybook.findAccount(new StringBuilder()
+		List<String> totals = mybook.findAccount(new StringBuilder()
 				.append(mYear).append(m).append(d)
 				.toString());
 		String pickedDate = new StringBuilder().append(mYear).append(m).append(d)
@@ -395,10 +395,9 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 				switch (id) {
 				case DATE_DIALOG_ID:
 					((DatePickerDialog) dialog).updateDate(Integer
-							.parseInt((String) bookdate.subSequence(0, 4)),
-							Integer.parseInt((String) bookdate
-									.subSequence(4, 6)) - 1,
-							Integer.parseInt((String) bookdate.subSequence(6, 8)));
+							.parseInt(bookdate.substring(0, 4)),
+							Integer.parseInt(bookdate.substring(4, 6)) - 1,
+							Integer.parseInt(bookdate.substring(6, 8)));
 					break;
 				}
 			}
@@ -426,7 +425,7 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 		// handler, so it must run before the save button can be used.
 		mybook = new mybook(helper.getReadableDatabase());
 
-		ArrayList<String> totals = (ArrayList) mybook.findAccount(bookdate);
+		List<String> totals = mybook.findAccount(bookdate);
 		if (totals.size() != 0) {// 查询数据
 
 			// Only true during the first call from onCreate.
@@ -704,11 +703,11 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 					// isNumeric accepts forms such as "12", "-3.5", "3." and ".5".
 					showMessage("请输入！"); 
 						return;
-				} else if (!(isNumeric(String.valueOf(food)))
-						|| !(isNumeric(String.valueOf(friend)))
-						|| !(isNumeric(String.valueOf(shop)))
-						|| !(isNumeric(String.valueOf(bike)))
-						|| !(isNumeric(String.valueOf(other)))) {
+				} else if (!(isNumeric(food))
+						|| !(isNumeric(friend))
+						|| !(isNumeric(shop))
+						|| !(isNumeric(bike))
+						|| !(isNumeric(other))) {
 					showMessage("请检查输入字符！"); 
 					
 						return;

@@ -63,9 +63,8 @@ public class mybook {
 	public List<String> likefind(String date) {
 		List<String> all = new ArrayList<String>();
 		String sql = "select total from myBook where bookdate like ?";
-		String keyword =date;
 		// Matches any bookdate containing the text, so "202403" sums a whole month.
-		String[] args = { "%" + keyword + "%" };
+		String[] args = { "%" + date + "%" };
 		Cursor result = db.rawQuery(sql, args);
 		result.moveToFirst();
 		while (!result.isAfterLast()) {
