@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class Booktial extends Activity implements android.view.View.OnClickListener{
+public class Booktial extends Activity implements View.OnClickListener{
 	
 	private ImageView left;
 	private String beforedate=null;		//本月查询日期
@@ -104,7 +104,7 @@ public class Booktial extends Activity implements android.view.View.OnClickListe
 		this.listView.setDivider(getBaseContext().getResources().getDrawable(R.color.list));
 		this.listView.setDividerHeight(4);
 		this.listView.setSelector(R.drawable.listviewbackground);
-    	this.listView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
+    	this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		//从数据库取出本月收支数据
     	this.all=mn.find(currentPage,lineSize,beforedate);
     	//设置页脚View
