@@ -197,23 +197,23 @@ public class Booktial extends Activity implements View.OnClickListener{
             			ViewParent viewParent = v.getParent().getParent();
             			TableLayout superTableLayout = (TableLayout) viewParent;
             			// 先清除以前的分隔线先
-            			List<View> tempFloors = new ArrayList<View>();
+            			List<View> oldDividers = new ArrayList<View>();
             			for (int i = 0; i < superTableLayout.getChildCount(); i++) {
             				View tempView = superTableLayout.getChildAt(i);
             				if (!(tempView instanceof TableRow)) {
-            					tempFloors.add(tempView);
+            					oldDividers.add(tempView);
             				}
             			}
-            			for (View view : tempFloors) {
+            			for (View view : oldDividers) {
             				superTableLayout.removeView(view);
             			}
             			// 添加分隔行，并设置好属性
-            			List<Integer> tempInteger = new ArrayList<Integer>();
+            			List<Integer> visibleRows = new ArrayList<Integer>();
             			for (int i = 0; i < superTableLayout.getChildCount(); i++) {
             				View tempView = superTableLayout.getChildAt(i);
             				if (tempView instanceof TableRow) {
             					if(tempView.getVisibility()==View.VISIBLE){
-            						tempInteger.add(i);
+            						visibleRows.add(i);
             					}
             				}
             			}
@@ -222,16 +222,16 @@ public class Booktial extends Activity implements View.OnClickListener{
         				// This is one density-independent pixel rounded to whole pixels, e.g.
         				// density 1.5 gives (int)2.0 = 2.
         				int intPixcel = (int)(1f*dencity + 0.5);
-        				for (int i = 0; i < tempInteger.size()-1; i++) {
-        					View floor = new View(superTableLayout.getContext());
-        					floor.setBackgroundColor(getResources().getColor(R.color.grey));
-        					floor.setAlpha(0.5f);
+        				for (int i = 0; i < visibleRows.size()-1; i++) {
+        					View divider = new View(superTableLayout.getContext());
+        					divider.setBackgroundColor(getResources().getColor(R.color.grey));
+        					divider.setAlpha(0.5f);
         					TableLayout.LayoutParams layoutPara = 
         							new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, intPixcel);
         					// Each divider already inserted pushes later rows down by one, hence
         					// the added i. Visible rows at 0, 2 and 3 get dividers at 1 and 4, and
         					// none follows the last row.
-        					superTableLayout.addView(floor, tempInteger.get(i) + i + 1, layoutPara);								
+        					superTableLayout.addView(divider, visibleRows.get(i) + i + 1, layoutPara);								
         				}
                 	}
                 }

@@ -175,12 +175,12 @@ private int monthDays=0;
 			public void onItemClick(AdapterView<?> listview, View v, int position,
 					long id) {
 				
-				TextView text=(TextView)v.findViewById(R.id.month);
-				String TialMonth=(String) text.getText();
-				TextView text1=(TextView)v.findViewById(R.id.money);
+				TextView monthView=(TextView)v.findViewById(R.id.month);
+				String TialMonth=(String) monthView.getText();
+				TextView moneyView=(TextView)v.findViewById(R.id.money);
 				// A month with recorded spending opens its detail screen and closes this one. An
 				// empty month opens WtrBookActivity on its first day instead.
-				if (!((String) text1.getText()).equals("0.0")) {
+				if (!((String) moneyView.getText()).equals("0.0")) {
 					Intent intent=new Intent();
 					intent.setClass(RedBookActivity.this, Booktial.class);
 					intent.putExtra("TialMonth", TialMonth);

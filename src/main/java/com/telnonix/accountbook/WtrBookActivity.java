@@ -108,16 +108,16 @@ public class WtrBookActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				final EditText inputServer = new EditText(WtrBookActivity.this);
+				final EditText nameInput = new EditText(WtrBookActivity.this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(WtrBookActivity.this);
 				builder.setTitle("其它").setIcon(R.drawable.other)
-						.setView(inputServer).setNegativeButton("取消", null);
+						.setView(nameInput).setNegativeButton("取消", null);
 				builder.setPositiveButton("确认",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								String text = inputServer.getText().toString();
+								String text = nameInput.getText().toString();
 								otherView.setText(text);
 								// Cleared on confirm even if the text was left unchanged, so the
 								// next save counts the name as edited.
