@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -64,7 +65,7 @@ public class RedBookActivityTest {
 		RedBookActivity empty = open();
 		ListView list = months(empty);
 		assertEquals(thisMonth, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(0, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(thisMonth + "月份", ((TextView) row.findViewById(R.id.month)).getText().toString());
 		assertEquals(empty.getResources().getColor(R.color.green),
 				((TextView) row.findViewById(R.id.money)).getCurrentTextColor());
